@@ -1,0 +1,41 @@
+package com.quicksdk.apiadapter.feiqu;
+
+import com.quicksdk.apiadapter.IActivityAdapter;
+import com.quicksdk.apiadapter.IAdapterFactory;
+import com.quicksdk.apiadapter.IExtendAdapter;
+import com.quicksdk.apiadapter.IPayAdapter;
+import com.quicksdk.apiadapter.ISdkAdapter;
+import com.quicksdk.apiadapter.IUserAdapter;
+
+/**
+ * Every method returns a process-wide singleton, so repeated calls hand back the same adapter.
+ */
+public class AdapterFactory implements IAdapterFactory {
+
+
+    @Override
+    public IPayAdapter adtPay() {
+        return PayAdapter.getInstance();
+    }
+
+    @Override
+    public IActivityAdapter adtActivity() {
+        return ActivityAdapter.getInstance();
+    }
+
+    @Override
+    public ISdkAdapter adtSdk() {
+        return SdkAdapter.getInstance();
+    }
+
+    @Override
+    public IUserAdapter adtUser() {
+        return UserAdapter.getInstance();
+    }
+
+    @Override
+    public IExtendAdapter adtExtend() {
+        return ExtendAdapter.getInstance();
+    }
+
+}
