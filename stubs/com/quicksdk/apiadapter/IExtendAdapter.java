@@ -1,0 +1,13 @@
+/* Stand-in for the host framework, which no registry serves: only what the adapter plug-in calls. */
+package com.quicksdk.apiadapter;
+
+import android.app.Activity;
+
+import com.quicksdk.BaseCallBack;
+
+public interface IExtendAdapter {
+    String callFunction(Activity activity, int funcType);
+    void callFunctionWithParams(Activity activity, int funcType, Object... params);
+    void callFunctionWithParamsCallBack(Activity activity, int funcType, BaseCallBack callBack, Object... params);
+    boolean isFunctionSupported(int funcType);
+}

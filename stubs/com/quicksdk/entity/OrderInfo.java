@@ -1,0 +1,28 @@
+/* Stand-in for the host framework, which no registry serves: only what the adapter plug-in calls. */
+package com.quicksdk.entity;
+
+/** An order as the game hands it to the host. */
+public class OrderInfo {
+    private String cpOrderID;
+    private String goodsID;
+    private String goodsName;
+    private String goodsDesc;
+    private String extrasParams;
+    private int count;
+    private double amount;
+
+    public String getCpOrderID() { return cpOrderID; }
+    public void setCpOrderID(String cpOrderID) { this.cpOrderID = cpOrderID; }
+    public String getGoodsID() { return goodsID; }
+    public void setGoodsID(String goodsID) { this.goodsID = goodsID; }
+    public String getGoodsName() { return goodsName; }
+    public void setGoodsName(String goodsName) { this.goodsName = goodsName; }
+    public String getGoodsDesc() { return goodsDesc; }
+    public void setGoodsDesc(String goodsDesc) { this.goodsDesc = goodsDesc; }
+    public String getExtrasParams() { return extrasParams; }
+    public void setExtrasParams(String extrasParams) { this.extrasParams = extrasParams; }
+    public int getCount() { return count; }
+    public void setCount(int count) { this.count = count; }
+    public double getAmount() { return amount; }
+    public void setAmount(double amount) { this.amount = amount; }
+}

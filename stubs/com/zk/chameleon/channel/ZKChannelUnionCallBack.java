@@ -1,0 +1,7 @@
+/* Stand-in for the channel SDK (a sign-in and billing service), which no registry serves: only what the adapter calls. */
+package com.zk.chameleon.channel;
+
+public interface ZKChannelUnionCallBack<T> {
+    void onSuccess(T data);
+    void onFailure(int code, String msg);
+}
