@@ -37,10 +37,11 @@ public class PayAdapter implements IPayAdapter {
     @Override
     public void pay(final Activity activity, final String paramOrderID, String channelOrderID, final OrderInfo paramOrderInfo, GameRoleInfo paramGameRoleInfo) {
         Log.d(TAG, "pay");
-        // orderInfo is not assigned yet on this path, so the String overload, which accepts a null
-        // order, is used.
+        // orderInfo is cleared on this path, so that no earlier order's id is reported, and the
+        // String overload, which accepts a null order, is used.
         if (paramOrderInfo == null) {
             Log.e(TAG, "pay orderInfo is null error, return");
+            this.orderInfo = null;
             payFailed("没有订单信息");
             return;
         }

@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -276,13 +275,10 @@ public class AdapterJobsTest {
     }
 
     @Test
-    public void payRefusesAWrongOrderIdNoOrderAndNoRole() throws Exception {
-        Field kept = PayAdapter.class.getDeclaredField("orderInfo");
-        kept.setAccessible(true);
-        kept.set(PayAdapter.getInstance(), null);
-        factory.adtPay().pay(activity, "12001", "", null, new GameRoleInfo());
+    public void payRefusesAWrongOrderIdNoOrderAndNoRole() {
         factory.adtPay().pay(activity, "9912", "", order("cp-1", 1.0), new GameRoleInfo());
-        assertEquals(List.of("PayNotifier.onFailed[, 没有订单信息, ]", "PayNotifier.onFailed[cp-1, 订单生成失败, ]"), calls);
+        factory.adtPay().pay(activity, "12001", "", null, new GameRoleInfo());
+        assertEquals(List.of("PayNotifier.onFailed[cp-1, 订单生成失败, ]", "PayNotifier.onFailed[, 没有订单信息, ]"), calls);
 
         calls.clear();
         factory.adtPay().pay(activity, "12001", "", order("cp-3", 1.0), null);
