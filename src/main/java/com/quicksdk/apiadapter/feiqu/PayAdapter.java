@@ -35,11 +35,11 @@ public class PayAdapter implements IPayAdapter {
     }
 
     @Override
-    public void pay(final Activity activity, final String paramOrderID, String channelOrderID, final OrderInfo paramOrderInfo, GameRoleInfo paramGameRoleInfo) {
+    public void pay(final Activity activity, final String orderID, String channelOrderID, final OrderInfo orderInfo, GameRoleInfo roleInfo) {
         Log.d(TAG, "pay");
         // orderInfo is cleared on this path, so that no earlier order's id is reported, and the
         // String overload, which accepts a null order, is used.
-        if (paramOrderInfo == null) {
+        if (orderInfo == null) {
             Log.e(TAG, "pay orderInfo is null error, return");
             this.orderInfo = null;
             payFailed("没有订单信息");
@@ -48,11 +48,11 @@ public class PayAdapter implements IPayAdapter {
 
         // Both are set before the try block, so the failure callbacks inside it can read
         // orderInfo.
-        this.orderID = paramOrderID;
-        this.orderInfo = paramOrderInfo;
+        this.orderID = orderID;
+        this.orderInfo = orderInfo;
 
         try {
-            CheckGameRoleInfo.setGameRoleInfo(paramGameRoleInfo);
+            CheckGameRoleInfo.setGameRoleInfo(roleInfo);
 
             final int channelCode = AppConfig.getInstance().getChannelType();
             // The order id must start with the channel type's digits. Example: channel type 12
@@ -62,21 +62,21 @@ public class PayAdapter implements IPayAdapter {
                 final String outTradeNo = getOrderId();
                 // Amount in yuan to cents, rounded so that float error does not drop a cent.
                 // Example: 6.0 gives 600, and 0.1 gives 10, not 9.
-                final int totalCharge = (int) java.lang.Math.round(paramOrderInfo.getAmount() * 100);
-                final String productId = paramOrderInfo.getGoodsID();
-                final String productName = paramOrderInfo.getGoodsName();
-                final int productAmount = paramOrderInfo.getCount();
-                final String productDesc = paramOrderInfo.getGoodsDesc();
+                final int totalCharge = (int) Math.round(orderInfo.getAmount() * 100);
+                final String productId = orderInfo.getGoodsID();
+                final String productName = orderInfo.getGoodsName();
+                final int productAmount = orderInfo.getCount();
+                final String productDesc = orderInfo.getGoodsDesc();
                 // A null role info throws here; the catch below reports it through
                 // payFailed(Throwable).
-                final String roleId = paramGameRoleInfo.getGameRoleID();
-                final String roleName = paramGameRoleInfo.getGameRoleName();
-                final String roleLevel = paramGameRoleInfo.getGameRoleLevel();
-                final int balance = Utiles.stringToInt(paramGameRoleInfo.getGameBalance(), 0);
-                final String vipLevel = paramGameRoleInfo.getVipLevel();
-                final String guildName = paramGameRoleInfo.getPartyName();
-                final String serverId = paramGameRoleInfo.getServerID();
-                final String serverName = paramGameRoleInfo.getServerName();
+                final String roleId = roleInfo.getGameRoleID();
+                final String roleName = roleInfo.getGameRoleName();
+                final String roleLevel = roleInfo.getGameRoleLevel();
+                final int balance = Utiles.stringToInt(roleInfo.getGameBalance(), 0);
+                final String vipLevel = roleInfo.getVipLevel();
+                final String guildName = roleInfo.getPartyName();
+                final String serverId = roleInfo.getServerID();
+                final String serverName = roleInfo.getServerName();
 
                 // All values are read into finals first, on the calling thread. Only the channel
                 // buy call runs on the UI thread.
