@@ -102,33 +102,28 @@ public class ExtendAdapter implements IExtendAdapter {
      * object.
      */
     private void getVerifiedInfo(Activity activity, BaseCallBack baseCallBack) {
-        boolean resumeGame = true;
         JSONObject jsonObject = new JSONObject();
-
-        int age = ageChannel;
-        boolean realName = adultChannel;
 
         try {
             jsonObject.put("uid", UserAdapter.getInstance().getUserInfo(activity).getUID());
-            jsonObject.put("age", age);
-            jsonObject.put("realName", realName);
-            jsonObject.put("resumeGame", resumeGame);
+            jsonObject.put("age", ageChannel);
+            jsonObject.put("realName", adultChannel);
+            jsonObject.put("resumeGame", true);
             jsonObject.put("other", "");
         } catch (JSONException ignored) {
         }
-        String extend = jsonObject.toString();
 
         // The callback only fires when one is given. The user info below is updated either way.
         if (baseCallBack != null) {
-            Log.d(TAG, extend);
+            Log.d(TAG, jsonObject.toString());
             baseCallBack.onSuccess(jsonObject);
         }
 
 
 
         // realName is stored as "1" or "0", and age as text, for example -1 becomes "-1".
-        UserAdapter.getInstance().getUserInfo(activity).setRealName(realName?"1":"0");
-        UserAdapter.getInstance().getUserInfo(activity).setAge(age + "");
+        UserAdapter.getInstance().getUserInfo(activity).setRealName(adultChannel?"1":"0");
+        UserAdapter.getInstance().getUserInfo(activity).setAge(ageChannel + "");
         // 通知插件实名信息
         Extend.getInstance().callPlugin(activity,
                 10086,
