@@ -85,7 +85,7 @@ public class HostExample {
         ExtendAdapter extend = (ExtendAdapter) factory.adtExtend();
         extend.setAdultChannel(true);
         extend.setAgeChannel(20);
-        extend.callFunctionWithParamsCallBack(activity, ExtendAdapter.FUNCTION_TYPE_CMICAUTHBACKPWD,
+        extend.callFunctionWithParamsCallBack(activity, ExtendAdapter.FUNCTION_TYPE_REAL_NAME_AUTH,
                 results -> System.out.println("real-name callback: " + Arrays.toString(results)));
 
         OrderInfo order = new OrderInfo();

@@ -30,7 +30,7 @@ public class ExtendAdapter implements IExtendAdapter {
      * 对应首页配置activity分类
      * 功能类型:实名认证   值:105
      */
-    public static final int FUNCTION_TYPE_CMICAUTHBACKPWD = 105;//实名认证
+    public static final int FUNCTION_TYPE_REAL_NAME_AUTH = 105;//实名认证
 
 
     public void setAdultChannel(boolean adultChannel) {
@@ -48,7 +48,7 @@ public class ExtendAdapter implements IExtendAdapter {
     public String callFunction(Activity activity, int funcType) {
         Log.d(TAG, "callFunction&&&&&&&&&&&&&&&&you use funcType===" + funcType);
         // Only type 105 does anything. Every call returns "", whatever the type.
-        if (funcType == FUNCTION_TYPE_CMICAUTHBACKPWD) {
+        if (funcType == FUNCTION_TYPE_REAL_NAME_AUTH) {
             getVerifiedInfo(activity, null);
         }
         return "";
@@ -57,7 +57,7 @@ public class ExtendAdapter implements IExtendAdapter {
     @Override
     public void callFunctionWithParams(Activity activity, int funcType, Object... objects) {
         Log.d(TAG, "callFunctionWithParams&&&&&&&&&&&&&&&&you use funcType===" + funcType);
-        if (funcType == FUNCTION_TYPE_CMICAUTHBACKPWD) {
+        if (funcType == FUNCTION_TYPE_REAL_NAME_AUTH) {
             getVerifiedInfo(activity, null);
         }
     }
@@ -66,7 +66,7 @@ public class ExtendAdapter implements IExtendAdapter {
     public void callFunctionWithParamsCallBack(Activity activity, int funcType, BaseCallBack baseCallBack, Object... objects) {
         Log.d(TAG, "callFunctionWithParamsCallBack&&&&&&&&&&&&&&&&you use funcType===" + funcType);
 
-        if (funcType == FUNCTION_TYPE_CMICAUTHBACKPWD) {//实名认证
+        if (funcType == FUNCTION_TYPE_REAL_NAME_AUTH) {//实名认证
             getVerifiedInfo(activity, baseCallBack);
         }
     }
@@ -83,7 +83,7 @@ public class ExtendAdapter implements IExtendAdapter {
         Log.d(TAG, "isSupportedFunc&&&&&&&&&&&&&&&&funcType===" + funcType);
 
         // Matches the dispatch above: only type 105 is reported as supported.
-        return funcType == FUNCTION_TYPE_CMICAUTHBACKPWD;
+        return funcType == FUNCTION_TYPE_REAL_NAME_AUTH;
     }
 
 
