@@ -37,8 +37,8 @@ public class PayAdapter implements IPayAdapter {
     @Override
     public void pay(final Activity activity, final String orderID, String channelOrderID, final OrderInfo orderInfo, GameRoleInfo roleInfo) {
         Log.d(TAG, "pay");
-        // orderInfo is cleared on this path, so that no earlier order's id is reported, and the
-        // String overload, which accepts a null order, is used.
+        // The kept order (this.orderInfo) is cleared on this path, so that no earlier order's id is
+        // reported, and the String overload, which accepts a null order, is used.
         if (orderInfo == null) {
             Log.e(TAG, "pay orderInfo is null error, return");
             this.orderInfo = null;
